@@ -30,6 +30,7 @@ public final class X5ResourcesUtil {
 	public static final String DIMEN = "dimen";
 	public static final String ANIM = "anim";
 	public static final String STYLEABLE = "styleable";
+	public static final String MIPMAP = "mipmap";
 
 	private static Object getResourcesIdByName(Context context,
 			String resourcesType, String resourcesName) {
@@ -64,6 +65,17 @@ public final class X5ResourcesUtil {
 	 */
 	public static int getDrawableId(Context context, String drawableName) {
 		return (Integer) getResourcesIdByName(context, DRAWABLE, drawableName);
+	}
+
+	/**
+	 * mipmap文件名字
+	 * 
+	 * @param context
+	 * @param mipmapName
+	 * @return
+	 */
+	public static int getMipmapId(Context context, String mipmapName) {
+		return (Integer) getResourcesIdByName(context, MIPMAP, mipmapName);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.dkmproxy.framework.util.PlatformConfig;
-import cc.dkmproxy.framework.util.ResourcesUtil;
+import com.facebook.X5ResourcesUtil;
 import cc.dkmproxy.openapi.AkSDK;
 
 /**
@@ -27,9 +27,9 @@ public class DkmAccountSafePage extends DkmuserBaseActivity {
 		// An unset "orientation" falls back to "0", which takes the else branch.
 		String orientation = PlatformConfig.getInstance().getData("orientation", "0");
 		if (orientation.equals("1")) {
-			setContentView(ResourcesUtil.getLayoutId(AkSDK.getInstance().getActivity(), "dkm_account_saft"));
+			setContentView(X5ResourcesUtil.getLayoutId(AkSDK.getInstance().getActivity(), "dkm_account_saft"));
 		} else {
-			setContentView(ResourcesUtil.getLayoutId(AkSDK.getInstance().getActivity(), "dkm_account_saft"));
+			setContentView(X5ResourcesUtil.getLayoutId(AkSDK.getInstance().getActivity(), "dkm_account_saft"));
 		}
 		// initListen must run after initView, because it attaches listeners to the views that
 		// initView looks up; in the other order the fields are still null.
@@ -38,11 +38,11 @@ public class DkmAccountSafePage extends DkmuserBaseActivity {
 	}
 
 	private void initView() {
-		ll_loginpwd = (LinearLayout) findViewById(ResourcesUtil.getViewID(AkSDK.getInstance().getActivity(), "ll_loginpwd"));
-		iv_logo = (TextView) findViewById(ResourcesUtil.getViewID(AkSDK.getInstance().getActivity(), "iv_logo"));
-		iv_logo.setText(ResourcesUtil.getStringFormResouse(AkSDK.getInstance().getActivity(), "dkm_account_safe_title"));
-		iv_close = (ImageView) findViewById(ResourcesUtil.getViewID(AkSDK.getInstance().getActivity(), "iv_close"));
-		iv_callback = (ImageView) findViewById(ResourcesUtil.getViewID(AkSDK.getInstance().getActivity(), "iv_callback"));
+		ll_loginpwd = (LinearLayout) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(), "ll_loginpwd"));
+		iv_logo = (TextView) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(), "iv_logo"));
+		iv_logo.setText(X5ResourcesUtil.getStringFormResouse(AkSDK.getInstance().getActivity(), "dkm_account_safe_title"));
+		iv_close = (ImageView) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(), "iv_close"));
+		iv_callback = (ImageView) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(), "iv_callback"));
 
 	}
 

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.dkmproxy.framework.util.PlatformConfig;
-import cc.dkmproxy.framework.util.ResourcesUtil;
+import com.facebook.X5ResourcesUtil;
 import cc.dkmproxy.framework.util.VerifyUtil;
 import cc.dkmproxy.openapi.AkSDK;
 
@@ -35,7 +35,7 @@ import com.obbenex.sdk.util.ToastUtil;
  * 手机注册界面
  */
 
-public class DkmMobileRegistertActivity extends DkmBaseActivity implements View.OnClickListener{
+public class DkmMobileRegistertActivity extends DkmuserBaseActivity implements View.OnClickListener{
 	/**
 	 * 母界面
 	 */
@@ -119,7 +119,7 @@ public class DkmMobileRegistertActivity extends DkmBaseActivity implements View.
 		// mContext is this activity itself, and it is used for view lookups and toasts.
 		mContext = this;
 
-		setContentView(ResourcesUtil.getLayoutId(this, "dkm_mobileregister"));
+		setContentView(X5ResourcesUtil.getLayoutId(this, "dkm_mobileregister"));
 
 		initView();
 
@@ -129,29 +129,29 @@ public class DkmMobileRegistertActivity extends DkmBaseActivity implements View.
 
 
 		//用户服务协议
-		String agreement = ResourcesUtil.getStringFormResouse(this,"dkm_reglicensetip");
+		String agreement = X5ResourcesUtil.getStringFormResouse(this,"dkm_reglicensetip");
 		String url = DKMConfigManager.getRegisterAgreementUrl();
 		mSp = new SpannableString(agreement);
 		// The link and its colour are applied only when an agreement URL is configured. Otherwise
 		// the tip shows as plain text.
 		if (!TextUtils.isEmpty(url)){
 			mSp.setSpan(new URLSpan(url), 0, agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			mSp.setSpan(new ForegroundColorSpan(ResourcesUtil.getColorId(this,"dkm_gray_background_hint")),
+			mSp.setSpan(new ForegroundColorSpan(getResources().getColor(X5ResourcesUtil.getColorId(this,"dkm_gray_background_hint"))),
 					0, agreement.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
 
-		mAgreementText = (TextView) findViewById(ResourcesUtil.getViewID(mContext,"tv_agreement"));
+		mAgreementText = (TextView) findViewById(X5ResourcesUtil.getViewId(mContext,"tv_agreement"));
 		// Without LinkMovementMethod the URLSpan is drawn, but tapping it does not open the link.
 		mAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
 		mAgreementText.setText(mSp);
 
 		// The cursor stays hidden until the field is tapped, and the click listener in setListener
 		// turns it back on.
-		mPhoneEdit    = (EditText) findViewById(ResourcesUtil.getViewID(mContext,"et_account"));
+		mPhoneEdit    = (EditText) findViewById(X5ResourcesUtil.getViewId(mContext,"et_account"));
 		// 光标不显示
 		mPhoneEdit.setCursorVisible(false);
 		//logo
-		iv_logo = (ImageView) findViewById(ResourcesUtil.getViewID(mContext,"iv_logo"));
+		iv_logo = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext,"iv_logo"));
 		if (null != iv_logo) {
 
 			//是否要加
@@ -160,35 +160,35 @@ public class DkmMobileRegistertActivity extends DkmBaseActivity implements View.
 			// logo set by the layout.
 			if (cehua_mark.equals("true")) {
 
-				int drawId = ResourcesUtil.getDrawableId(AkSDK.getInstance().getActivity(), "dkm_mobileregister_nologo");
+				int drawId = X5ResourcesUtil.getDrawableId(AkSDK.getInstance().getActivity(), "dkm_mobileregister_nologo");
 				iv_logo.setImageResource(drawId);
 			}
 		}
-		mVerificationCodeEdit    = (EditText) findViewById(ResourcesUtil.getViewID(mContext,"dkm_edt_veficode"));
+		mVerificationCodeEdit    = (EditText) findViewById(X5ResourcesUtil.getViewId(mContext,"dkm_edt_veficode"));
 
-		mPwdEdit      = (EditText) findViewById(ResourcesUtil.getViewID(mContext,"et_pwd"));
+		mPwdEdit      = (EditText) findViewById(X5ResourcesUtil.getViewId(mContext,"et_pwd"));
 
-		mSendCodeBtn  = (Button) findViewById(ResourcesUtil.getViewID(mContext,"dkm_get_veticode"));
+		mSendCodeBtn  = (Button) findViewById(X5ResourcesUtil.getViewId(mContext,"dkm_get_veticode"));
 
-		mRegisterBtn  = (Button) findViewById(ResourcesUtil.getViewID(mContext,"btn_register"));
+		mRegisterBtn  = (Button) findViewById(X5ResourcesUtil.getViewId(mContext,"btn_register"));
 
-		mTitleTv      = (TextView) findViewById(ResourcesUtil.getViewID(mContext,"tv_name"));
+		mTitleTv      = (TextView) findViewById(X5ResourcesUtil.getViewId(mContext,"tv_name"));
 
-		mRegisterTypeTv    = (TextView) findViewById(ResourcesUtil.getViewID(mContext,"tv_register_type"));
+		mRegisterTypeTv    = (TextView) findViewById(X5ResourcesUtil.getViewId(mContext,"tv_register_type"));
 
-		mPasswordLin  = (LinearLayout) findViewById(ResourcesUtil.getViewID(mContext,"dkm_lin_password"));
+		mPasswordLin  = (LinearLayout) findViewById(X5ResourcesUtil.getViewId(mContext,"dkm_lin_password"));
 
-		mCustomerServiceIv    = (ImageView) findViewById(ResourcesUtil.getViewID(mContext,"iv_question"));
+		mCustomerServiceIv    = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext,"iv_question"));
 
-		mCallbackAllow         = (ImageView) findViewById(ResourcesUtil.getViewID(mContext,"iv_callback"));
+		mCallbackAllow         = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext,"iv_callback"));
 
-		iv_account_delete = (ImageView) findViewById(ResourcesUtil.getViewID(mContext, "dkm_iv_account_delete"));
-		iv_password_delete = (ImageView) findViewById(ResourcesUtil.getViewID(mContext, "dkm_iv_password_delete"));
+		iv_account_delete = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext, "dkm_iv_account_delete"));
+		iv_password_delete = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext, "dkm_iv_password_delete"));
 
-		iv_logo = (ImageView) findViewById(ResourcesUtil.getViewID(mContext, "iv_logo"));
+		iv_logo = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext, "iv_logo"));
 
 		// 显示密码
-		dkm_iv_pwd_see = (ImageView) findViewById(ResourcesUtil.getViewID(mContext,"dkm_iv_pwd_see"));
+		dkm_iv_pwd_see = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext,"dkm_iv_pwd_see"));
 
 		iv_account_delete.setVisibility(View.GONE);
 		iv_password_delete.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import cc.dkmproxy.framework.util.AppUtil;
-import cc.dkmproxy.framework.util.ResourcesUtil;
+import com.facebook.X5ResourcesUtil;
 import cc.dkmproxy.framework.util.UserData;
 
 import com.obbenex.sdk.listener.DkmCallBack;
@@ -65,6 +65,7 @@ public class DkmuserBaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        register();
     }
 
     /**
@@ -126,13 +127,13 @@ public class DkmuserBaseActivity extends Activity {
             ToastUtil
                     .showToast(
                             this,
-                            ResourcesUtil.getStringFormResouse(this,
+                            X5ResourcesUtil.getStringFormResouse(this,
                                     "invaild_account_input"));
         }
 
         else if (TextUtils.isEmpty(password) || password.length() < 6
                 || password.length() > 50) {
-            ToastUtil.showToast(this, ResourcesUtil.getStringFormResouse(
+            ToastUtil.showToast(this, X5ResourcesUtil.getStringFormResouse(
                     this, "invail_password"));
         }else{
         	flag = true;
@@ -208,7 +209,7 @@ public class DkmuserBaseActivity extends Activity {
                     finish();
                 } else if(TextUtils.equals("login", type)){
                     Intent ictLogin = new Intent(context,DkmLoginActivity.class);
-                    context.startActivity(ictLogin);
+                    startActivity(ictLogin);
                 }
             }
         }
@@ -372,6 +373,17 @@ public class DkmuserBaseActivity extends Activity {
     }
 
     /**
+     * The same clear icon, for a caller that needs no report of the text.
+     */
+    protected void setEditTextWithDelete(EditText et, ImageView iv) {
+        setEditTextWithDelete(et, iv, new DkmCallBack<DkmBaseResult>() {
+            @Override
+            public void onCallback(DkmBaseResult result) {
+            }
+        });
+    }
+
+    /**
      * The clear icon shows only while the trimmed text is non-empty, the field is enabled and it
      * has focus. A click clears the text and reports code 1 with an empty string.
      */
@@ -433,14 +445,14 @@ public class DkmuserBaseActivity extends Activity {
                                           String selected, String unselected) {
         if (et.getTransformationMethod() == PasswordTransformationMethod.getInstance()) {
             et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            iv.setImageResource(ResourcesUtil.getDrawableId(this,
+            iv.setImageResource(X5ResourcesUtil.getDrawableId(this,
                     selected));
             String text = et.getText().toString();
             et.setSelection(text.length());
 
         } else {
             et.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            iv.setImageResource(ResourcesUtil.getDrawableId(this,
+            iv.setImageResource(X5ResourcesUtil.getDrawableId(this,
                     unselected));
             String text = et.getText().toString();
             et.setSelection(text.length());

@@ -11,10 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.dkmproxy.framework.AkSDKConfig;
-import cc.dkmproxy.framework.extend.AkCustomerAct;
 import cc.dkmproxy.framework.util.AppUtil;
 import cc.dkmproxy.framework.util.PlatformConfig;
-import cc.dkmproxy.framework.util.ResourcesUtil;
+import com.facebook.X5ResourcesUtil;
 import cc.dkmproxy.framework.util.UserData;
 import cc.dkmproxy.openapi.AkSDK;
 
@@ -54,16 +53,16 @@ public class DkmuserCenterActivity extends DkmuserBaseActivity {
         // Config value "0" or a missing value selects the landscape layout; any other value
         // selects portrait.
         if( PlatformConfig.getInstance().getData("orientation", "0").equals("0")){
-            setContentView(ResourcesUtil.getLayoutId(AkSDK.getInstance().getActivity(),"dkm_usercenter_landscape"));
+            setContentView(X5ResourcesUtil.getLayoutId(AkSDK.getInstance().getActivity(),"dkm_usercenter_landscape"));
         }else{
-            setContentView(ResourcesUtil.getLayoutId(AkSDK.getInstance().getActivity(),"dkm_usercenter"));
+            setContentView(X5ResourcesUtil.getLayoutId(AkSDK.getInstance().getActivity(),"dkm_usercenter"));
         }
         // View ids are resolved against the AkSDK activity's resources, not this activity's.
-        gridView = (GridView) findViewById(ResourcesUtil.getViewID(AkSDK.getInstance().getActivity(),"gv"));
-        imgClose = (ImageView) findViewById(ResourcesUtil.getViewID(AkSDK.getInstance().getActivity(),"close"));
-        btnlogout = (Button) findViewById(ResourcesUtil.getViewID(AkSDK.getInstance().getActivity(),"btn_logout"));
-        tv_username = (TextView) findViewById(ResourcesUtil.getViewID(AkSDK.getInstance().getActivity(),"tv_username"));
-        tv_userid = (TextView) findViewById(ResourcesUtil.getViewID(AkSDK.getInstance().getActivity(),"tv_userid"));
+        gridView = (GridView) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(),"gv"));
+        imgClose = (ImageView) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(),"close"));
+        btnlogout = (Button) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(),"btn_logout"));
+        tv_username = (TextView) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(),"tv_username"));
+        tv_userid = (TextView) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(),"tv_userid"));
 
         if (DKMPlatform.getInstance().getUserData() ==null)
         {
@@ -95,7 +94,7 @@ public class DkmuserCenterActivity extends DkmuserBaseActivity {
                 switch (name) {
                     case "客服":
                         Intent intent11 = new Intent(DkmuserCenterActivity.this,
-                                AkCustomerAct.class);
+                                DkmGoWebsiteActivity.class);
                         intent11.putExtra("weburl", mCs_url);
                         startActivityForResult(intent11,
                                 51);
@@ -203,7 +202,7 @@ public class DkmuserCenterActivity extends DkmuserBaseActivity {
         if(userdata!=null){
             tv_username.setText("帐号：" + userdata.getUserName() + "");
             tv_userid.setText("ID：" + userdata.getUserUid() + "");
-            Animal animal0 = new Animal("帐号", ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_account_off"));
+            Animal animal0 = new Animal("帐号", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_account_off"));
             datas.add(animal0);
         }else{
             tv_username.setText("");
@@ -234,13 +233,13 @@ public class DkmuserCenterActivity extends DkmuserBaseActivity {
                     // The website entry needs show_official "1" and an http or https URL; the
                     // forum uses the same rule.
                     if ((sShowOfficial.equals("1")&&(URLUtil.isHttpUrl(mOfficical_url)||URLUtil.isHttpsUrl(mOfficical_url)))){
-                        Animal animal3 = new Animal("官网", ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_website_off"));
+                        Animal animal3 = new Animal("官网", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_website_off"));
                         datas.add(animal3);
                     }
                     String sShowForum = jsobj.optString("show_forum","0");
                     mForum_url = jsobj.optString("forum_url","");
                     if ((sShowForum.equals("1")&&(URLUtil.isHttpUrl(mForum_url)||URLUtil.isHttpsUrl(mForum_url)))){
-                        Animal animal2 = new Animal("论坛", ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_bbs_off"));
+                        Animal animal2 = new Animal("论坛", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_bbs_off"));
                         datas.add(animal2);
                     }
                     String sShowCs = jsobj.optString("show_cs","0");
@@ -253,7 +252,7 @@ public class DkmuserCenterActivity extends DkmuserBaseActivity {
 
         }
         // Customer service is added whatever the config holds.
-        Animal animal1 = new Animal("客服", ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_customerserver_off"));
+        Animal animal1 = new Animal("客服", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_customerserver_off"));
         datas.add(animal1);
     }
 

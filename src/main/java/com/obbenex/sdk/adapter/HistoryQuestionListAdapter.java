@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.dkmproxy.framework.util.CommonUtils;
-import cc.dkmproxy.framework.util.ResourcesUtil;
+import com.facebook.X5ResourcesUtil;
 
 import com.obbenex.sdk.DKMConfigManager;
 import com.obbenex.sdk.bean.FeedBackProblem;
@@ -117,24 +117,24 @@ public class HistoryQuestionListAdapter extends BaseAdapter {
 		if(TextUtils.isEmpty(feedBackProblem.getFeedback())){
 			// The loaded drawable takes the bounds of the current background. When it cannot be
 			// loaded, the resource id is used instead.
-			Drawable drawable=ResourcesUtil.getDrawable("question_notresponse");
+			Drawable drawable=X5ResourcesUtil.getDrawable("question_notresponse");
 			if(drawable!=null){
 				drawable.setBounds(feedbackIv.getBackground().getBounds());
 				feedbackIv.setBackgroundDrawable(drawable);
 			}else{
-				feedbackIv.setBackgroundResource(ResourcesUtil.getDrawableId(context, "question_notresponse"));
+				feedbackIv.setBackgroundResource(X5ResourcesUtil.getDrawableId(context, "question_notresponse"));
 			}
 			// The separate date view stays hidden because the date is appended to the content
 			// text.
 			feedbackDateTv.setVisibility(View.GONE);
 			feedbackContentTv.setText("你的问题已提交，请耐心等待，如有必要，请联系客服");
 		}else{
-			Drawable drawable=ResourcesUtil.getDrawable("question_response");
+			Drawable drawable=X5ResourcesUtil.getDrawable("question_response");
 			if(drawable!=null){
 				drawable.setBounds(feedbackIv.getBackground().getBounds());
 				feedbackIv.setBackgroundDrawable(drawable);
 			}else{
-				feedbackIv.setBackgroundResource(ResourcesUtil.getDrawableId(context, "question_response"));
+				feedbackIv.setBackgroundResource(X5ResourcesUtil.getDrawableId(context, "question_response"));
 			}
 			// Reset so the question date is not carried into the reply line.
 			date="";
@@ -163,7 +163,7 @@ public class HistoryQuestionListAdapter extends BaseAdapter {
 		LinearLayout linearLayout_q=new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams_iv=new LinearLayout.LayoutParams(dip_18, dip_18);
 		questionIv=new ImageView(context);
-		questionIv.setImageResource(ResourcesUtil.getDrawableId(context, "question"));
+		questionIv.setImageResource(X5ResourcesUtil.getDrawableId(context, "question"));
 		linearLayout_q.addView(questionIv, layoutParams_iv);
 		
 		LinearLayout.LayoutParams layoutParams_texts=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -194,7 +194,7 @@ public class HistoryQuestionListAdapter extends BaseAdapter {
 		layoutParams_iv=new LinearLayout.LayoutParams(dip_18, dip_18);
 		feedbackIv=new ImageView(context);
 		// This is only the initial image; getView sets the background per entry.
-		feedbackIv.setImageResource(ResourcesUtil.getDrawableId(context, "question_notresponse"));
+		feedbackIv.setImageResource(X5ResourcesUtil.getDrawableId(context, "question_notresponse"));
 
 		linearLayout_f.addView(feedbackIv, layoutParams_iv);
 		

@@ -14,7 +14,7 @@ import cc.dkmproxy.framework.util.MD5Util;
 import cc.dkmproxy.framework.util.PlatformConfig;
 
 import com.obbenex.sdk.DKMConfigManager;
-import com.obbenex.sdk.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 import java.util.UUID;

@@ -1,0 +1,7 @@
+package com.obbenex.sdk.bean;
+
+/**
+ * The order that a payment result reports on.
+ */
+public class DkmPayInfo {
+}
