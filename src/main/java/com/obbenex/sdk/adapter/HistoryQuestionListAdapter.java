@@ -35,8 +35,8 @@ public class HistoryQuestionListAdapter extends BaseAdapter {
 	 */
 	private boolean showNextdata=false;
 	/**
-	 * These fields point at the views built by the latest createView call. getView writes into
-	 * them, not into the children of the convertView it returns.
+	 * These fields point at the views of the row that getView fills: the ones createView built, or
+	 * the children of the convertView that getView reuses.
 	 */
 	private TextView questionContentTv;
 	private TextView questionDateTv;
@@ -102,7 +102,14 @@ public class HistoryQuestionListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView==null){
 			convertView=createView();
-		}	
+		}else{
+			ViewGroup questionRow=(ViewGroup)((ViewGroup)convertView).getChildAt(0);
+			ViewGroup feedbackRow=(ViewGroup)((ViewGroup)convertView).getChildAt(1);
+			questionContentTv=(TextView)questionRow.getChildAt(1);
+			feedbackIv=(ImageView)feedbackRow.getChildAt(0);
+			feedbackContentTv=(TextView)feedbackRow.getChildAt(1);
+			feedbackDateTv=(TextView)feedbackRow.getChildAt(2);
+		}
 		// dataList is not null-checked here; a null list gives a count of 0, so getView is not
 		// reached.
 		FeedBackProblem feedBackProblem=dataList.get(position);
@@ -115,11 +122,13 @@ public class HistoryQuestionListAdapter extends BaseAdapter {
 		}
 		questionContentTv.setText(feedBackProblem.getQuestion()+"  "+date);
 		if(TextUtils.isEmpty(feedBackProblem.getFeedback())){
-			// The loaded drawable takes the bounds of the current background. When it cannot be
-			// loaded, the resource id is used instead.
+			// The loaded drawable takes the bounds of the current background, if the row has one
+			// yet. When it cannot be loaded, the resource id is used instead.
 			Drawable drawable=X5ResourcesUtil.getDrawable("question_notresponse");
 			if(drawable!=null){
-				drawable.setBounds(feedbackIv.getBackground().getBounds());
+				if(feedbackIv.getBackground()!=null){
+					drawable.setBounds(feedbackIv.getBackground().getBounds());
+				}
 				feedbackIv.setBackgroundDrawable(drawable);
 			}else{
 				feedbackIv.setBackgroundResource(X5ResourcesUtil.getDrawableId(context, "question_notresponse"));
@@ -131,7 +140,9 @@ public class HistoryQuestionListAdapter extends BaseAdapter {
 		}else{
 			Drawable drawable=X5ResourcesUtil.getDrawable("question_response");
 			if(drawable!=null){
-				drawable.setBounds(feedbackIv.getBackground().getBounds());
+				if(feedbackIv.getBackground()!=null){
+					drawable.setBounds(feedbackIv.getBackground().getBounds());
+				}
 				feedbackIv.setBackgroundDrawable(drawable);
 			}else{
 				feedbackIv.setBackgroundResource(X5ResourcesUtil.getDrawableId(context, "question_response"));

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,14 +21,22 @@ import android.widget.TextView;
 
 import com.facebook.X5ResourcesUtil;
 import com.obbenex.sdk.TestSupport;
+import com.obbenex.sdk.adapter.HistoryQuestionListAdapter;
+import com.obbenex.sdk.bean.FeedBackProblem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: customer service questions and their replies. */
@@ -53,8 +64,11 @@ public class CustomerTest {
 
     /** The text of one line (0 question, 1 reply) of a history row. */
     private static String line(ListAdapter adapter, int position, int line) {
-        ViewGroup row = (ViewGroup) adapter.getView(position, null, null);
-        return ((TextView) ((ViewGroup) row.getChildAt(line)).getChildAt(1)).getText().toString();
+        return line(adapter.getView(position, null, null), line);
+    }
+
+    private static String line(View row, int line) {
+        return ((TextView) ((ViewGroup) ((ViewGroup) row).getChildAt(line)).getChildAt(1)).getText().toString();
     }
 
     @Test
@@ -87,5 +101,31 @@ public class CustomerTest {
         DkmCustomerActivity listed = start(DkmCustomerActivity.class, null);
         waitFor(() -> ShadowDialog.getLatestDialog() != loginDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, history(listed).getCount());
+    }
+
+    @Test
+    public void rowsTakeTheStateIconsFromStorageAndARecycledRowShowsItsNewEntry() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String icon : new String[] {"question_notresponse", "question_response"}) {
+            File png = new File(Environment.getExternalStorageDirectory(), "dkmgame/resource/" + icon + ".png");
+            png.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        FeedBackProblem waiting = new FeedBackProblem();
+        waiting.setQuestion("waiting question");
+        FeedBackProblem answered = new FeedBackProblem();
+        answered.setQuestion("answered question");
+        answered.setFeedback("the reply");
+        HistoryQuestionListAdapter adapter = new HistoryQuestionListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setList(Arrays.asList(waiting, answered));
+        adapter.setShowNextData(true);
+
+        View first = adapter.getView(0, null, null);
+        adapter.getView(1, null, null);
+        assertEquals(first, adapter.getView(1, first, null));
+        assertTrue(line(first, 0).startsWith("answered question  "));
+        assertEquals("the reply  ", line(first, 1));
     }
 }
