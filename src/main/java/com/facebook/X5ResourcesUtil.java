@@ -32,7 +32,7 @@ public final class X5ResourcesUtil {
 	public static final String STYLEABLE = "styleable";
 	public static final String MIPMAP = "mipmap";
 
-	private static Object getResourcesIdByName(Context context,
+	private static int getResourcesIdByName(Context context,
 			String resourcesType, String resourcesName) {
 		Resources resources = context.getResources();
 		int id= resources.getIdentifier(resourcesName, resourcesType,
@@ -53,7 +53,7 @@ public final class X5ResourcesUtil {
 	 * @return
 	 */
 	public static int getAnimId(Context context, String animName) {
-		return (Integer) getResourcesIdByName(context, ANIM, animName);
+		return getResourcesIdByName(context, ANIM, animName);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public final class X5ResourcesUtil {
 	 * @return
 	 */
 	public static int getDrawableId(Context context, String drawableName) {
-		return (Integer) getResourcesIdByName(context, DRAWABLE, drawableName);
+		return getResourcesIdByName(context, DRAWABLE, drawableName);
 	}
 
 	/**
@@ -75,18 +75,18 @@ public final class X5ResourcesUtil {
 	 * @return
 	 */
 	public static int getMipmapId(Context context, String mipmapName) {
-		return (Integer) getResourcesIdByName(context, MIPMAP, mipmapName);
+		return getResourcesIdByName(context, MIPMAP, mipmapName);
 	}
 
 	/**
 	 * layout文件名字
 	 * 
 	 * @param context
-	 * @param loyoutName
+	 * @param layoutName
 	 * @return
 	 */
-	public static int getLayoutId(Context context, String loyoutName) {
-		return (Integer) getResourcesIdByName(context, LAYOUT, loyoutName);
+	public static int getLayoutId(Context context, String layoutName) {
+		return getResourcesIdByName(context, LAYOUT, layoutName);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public final class X5ResourcesUtil {
 	 * @return
 	 */
 	public static int getViewId(Context context, String viewId) {
-		return (Integer) getResourcesIdByName(context, ID, viewId);
+		return getResourcesIdByName(context, ID, viewId);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public final class X5ResourcesUtil {
 	 * @return
 	 */
 	public static int getColorId(Context context, String colorName) {
-		return (Integer) getResourcesIdByName(context, COLOR, colorName);
+		return getResourcesIdByName(context, COLOR, colorName);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public final class X5ResourcesUtil {
 	 * @return
 	 */
 	public static int getDimenId(Context context, String dimen) {
-		return (Integer) getResourcesIdByName(context, DIMEN, dimen);
+		return getResourcesIdByName(context, DIMEN, dimen);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public final class X5ResourcesUtil {
 	 * @return
 	 */
 	public static int getStringId(Context context, String stringName) {
-		return (Integer) getResourcesIdByName(context, STRING, stringName);
+		return getResourcesIdByName(context, STRING, stringName);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public final class X5ResourcesUtil {
 
 		// getString(0) throws Resources.NotFoundException, so the string name must exist.
 		return context.getResources().getString(
-				(Integer) getResourcesIdByName(context, STRING, stringName));
+				getResourcesIdByName(context, STRING, stringName));
 	}
 
 	/**
@@ -155,7 +155,7 @@ public final class X5ResourcesUtil {
 	 * @return
 	 */
 	public static int getStyleId(Context context, String styleName) {
-		return (Integer) getResourcesIdByName(context, STYLE, styleName);
+		return getResourcesIdByName(context, STYLE, styleName);
 	}
 
 	private static Object getResourceId(Context context, String name, String type) {
@@ -165,17 +165,16 @@ public final class X5ResourcesUtil {
 		try {
 			Class<?> cls = Class.forName(className);
 			// 每个class 都有getClasses方法获取其内部的类 返回的是一个Class类型的数组
-			Class<?>[] clazzs = cls.getClasses();
+			Class<?>[] innerClasses = cls.getClasses();
 			// 遍历获取所需要的一个类
-			for (Class<?> clazz : clazzs) {
-				String className1 = clazz.getSimpleName();
-				if (className1.equals(type)) {
+			for (Class<?> clazz : innerClasses) {
+				if (clazz.getSimpleName().equals(type)) {
 					// 获取其内部的所有public 的修饰的字段
 					Field[] fields = clazz.getFields();
 					for (Field f : fields) {
-						String name1 = f.getName();
-						if (name1.equals(name)) {
-							System.out.println(name1);
+						String fieldName = f.getName();
+						if (fieldName.equals(name)) {
+							System.out.println(fieldName);
 							// The fields are static, so no instance is needed.
 							return f.get(null);// 获取其值
 						}
@@ -198,14 +197,11 @@ public final class X5ResourcesUtil {
 	 */
 	public static int getStyleable(Context context, String name) {
 		// The name must exist in R.styleable. A null result cannot be unboxed to int.
-		int StyleableId = (Integer) getResourceId(context, name, STYLEABLE);
-		return StyleableId;
+		return (Integer) getResourceId(context, name, STYLEABLE);
 	}
 
 	public static int[] getStyleableArray(Context context, String name) {
-		int[] StyleableArr =  (int[]) getResourceId(context, name,
-				STYLEABLE);
-		return StyleableArr;
+		return (int[]) getResourceId(context, name, STYLEABLE);
 	}
 
 	/**
@@ -215,9 +211,9 @@ public final class X5ResourcesUtil {
 	 * @return
 	 */
 	public static Drawable getDrawable(Context context, String name) {
-		// Density 160 is mdpi, so the file is scaled to the screen. For example, a 100px wide PNG
+		// The file is read as mdpi (160) and scaled to the screen. For example, a 100px wide PNG
 		// on a 480dpi screen decodes 300px wide.
-		Bitmap bitmap = getBitmap(context, name, 160);
+		Bitmap bitmap = getBitmap(context, name, DisplayMetrics.DENSITY_DEFAULT);
 		if (bitmap != null) {
 			return new BitmapDrawable(bitmap);
 		}
