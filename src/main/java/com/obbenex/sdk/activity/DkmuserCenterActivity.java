@@ -42,7 +42,7 @@ public class DkmuserCenterActivity extends DkmuserBaseActivity {
     private Button btnlogout;
     private List<Animal> datas = new ArrayList<Animal>();
 
-    private String mOfficical_url = "";
+    private String mOfficial_url = "";
     private String mForum_url = "";
     private String mCs_url = "https://www8.53kf.com/m.php?cid=YOUR_CID&arg=YOUR_ARG&style=1";
 
@@ -93,34 +93,34 @@ public class DkmuserCenterActivity extends DkmuserBaseActivity {
                 String name = datas.get(position).getAnimal();
                 switch (name) {
                     case "客服":
-                        Intent intent11 = new Intent(DkmuserCenterActivity.this,
+                        Intent csIntent = new Intent(DkmuserCenterActivity.this,
                                 DkmGoWebsiteActivity.class);
-                        intent11.putExtra("weburl", mCs_url);
-                        startActivityForResult(intent11,
+                        csIntent.putExtra("weburl", mCs_url);
+                        startActivityForResult(csIntent,
                                 51);
                         finish();
                         break;
                     case "官网":
-                        Intent intent = new Intent(DkmuserCenterActivity.this,
+                        Intent websiteIntent = new Intent(DkmuserCenterActivity.this,
                                 DkmGoWebsiteActivity.class);
-                        intent.putExtra("weburl", mOfficical_url);
-                        startActivityForResult(intent,
+                        websiteIntent.putExtra("weburl", mOfficial_url);
+                        startActivityForResult(websiteIntent,
                                 51);
                         finish();
                         break;
                     case "论坛":
-                        Intent intent1 = new Intent(DkmuserCenterActivity.this,
+                        Intent forumIntent = new Intent(DkmuserCenterActivity.this,
                                 DkmGoWebsiteActivity.class);
-                        intent1.putExtra("weburl", mForum_url);
-                        startActivityForResult(intent1,
+                        forumIntent.putExtra("weburl", mForum_url);
+                        startActivityForResult(forumIntent,
                                 51);
                         finish();
                         break;
 
                     case "帐号":
-                        Intent intent111 = new Intent(DkmuserCenterActivity.this,
+                        Intent accountIntent = new Intent(DkmuserCenterActivity.this,
                                 DkmAccountSafePage.class);
-                        startActivityForResult(intent111,
+                        startActivityForResult(accountIntent,
                                 51);
                         finish();
                         break;
@@ -200,10 +200,9 @@ public class DkmuserCenterActivity extends DkmuserBaseActivity {
         // and customer service always last.
         UserData userdata = DKMPlatform.getInstance().getUserData();
         if(userdata!=null){
-            tv_username.setText("帐号：" + userdata.getUserName() + "");
-            tv_userid.setText("ID：" + userdata.getUserUid() + "");
-            Animal animal0 = new Animal("帐号", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_account_off"));
-            datas.add(animal0);
+            tv_username.setText("帐号：" + userdata.getUserName());
+            tv_userid.setText("ID：" + userdata.getUserUid());
+            datas.add(new Animal("帐号", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_account_off")));
         }else{
             tv_username.setText("");
             tv_userid.setText("");
@@ -214,14 +213,14 @@ public class DkmuserCenterActivity extends DkmuserBaseActivity {
 
         String targetPath = AppUtil.CONFIG_PATH+"dkm"+targetName+".cfg";
 
-        String AkData = AppUtil.getLocalConfigData(targetPath, targetName, "");
+        String akData = AppUtil.getLocalConfigData(targetPath, targetName, "");
 
-        if (AkData!=null){
+        if (akData!=null){
             try {
                 // An empty string skips parsing. Malformed JSON is only logged, and the URLs and
                 // entries set before the failure stay as they are.
-                if (!AkData.equals("")){
-                    JSONObject jsobj = new JSONObject(AkData);
+                if (!akData.equals("")){
+                    JSONObject jsobj = new JSONObject(akData);
                     String sShowHelp = jsobj.optString("show_help","");
                     String sVerOption = jsobj.optString("ver_option","");
                     String sVer = jsobj.optString("ver","");
@@ -229,18 +228,16 @@ public class DkmuserCenterActivity extends DkmuserBaseActivity {
                     String sCoordinateX = jsobj.optString("coordinate_x","0");
                     String sCoordinateY = jsobj.optString("coordinate_y","0");
                     String sShowOfficial = jsobj.optString("show_official","0");
-                    mOfficical_url = jsobj.optString("official_url","");
+                    mOfficial_url = jsobj.optString("official_url","");
                     // The website entry needs show_official "1" and an http or https URL; the
                     // forum uses the same rule.
-                    if ((sShowOfficial.equals("1")&&(URLUtil.isHttpUrl(mOfficical_url)||URLUtil.isHttpsUrl(mOfficical_url)))){
-                        Animal animal3 = new Animal("官网", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_website_off"));
-                        datas.add(animal3);
+                    if ((sShowOfficial.equals("1")&&(URLUtil.isHttpUrl(mOfficial_url)||URLUtil.isHttpsUrl(mOfficial_url)))){
+                        datas.add(new Animal("官网", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_website_off")));
                     }
                     String sShowForum = jsobj.optString("show_forum","0");
                     mForum_url = jsobj.optString("forum_url","");
                     if ((sShowForum.equals("1")&&(URLUtil.isHttpUrl(mForum_url)||URLUtil.isHttpsUrl(mForum_url)))){
-                        Animal animal2 = new Animal("论坛", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_bbs_off"));
-                        datas.add(animal2);
+                        datas.add(new Animal("论坛", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_bbs_off")));
                     }
                     String sShowCs = jsobj.optString("show_cs","0");
                     // A missing cs_url falls back to the same default as the field.
@@ -252,8 +249,7 @@ public class DkmuserCenterActivity extends DkmuserBaseActivity {
 
         }
         // Customer service is added whatever the config holds.
-        Animal animal1 = new Animal("客服", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_customerserver_off"));
-        datas.add(animal1);
+        datas.add(new Animal("客服", X5ResourcesUtil.getMipmapId(AkSDK.getInstance().getActivity(),"dkm_customerserver_off")));
     }
 
 }
