@@ -17,7 +17,7 @@ import cc.dkmproxy.openapi.AkSDK;
 public class DkmAccountSafePage extends DkmuserBaseActivity {
 
 	private LinearLayout ll_loginpwd;
-	private TextView iv_logo;
+	private TextView tv_title;
 	private ImageView iv_close;
 	private ImageView iv_callback;
 
@@ -39,8 +39,8 @@ public class DkmAccountSafePage extends DkmuserBaseActivity {
 
 	private void initView() {
 		ll_loginpwd = (LinearLayout) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(), "ll_loginpwd"));
-		iv_logo = (TextView) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(), "iv_logo"));
-		iv_logo.setText(X5ResourcesUtil.getStringFormResouse(AkSDK.getInstance().getActivity(), "dkm_account_safe_title"));
+		tv_title = (TextView) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(), "iv_logo"));
+		tv_title.setText(X5ResourcesUtil.getStringFormResouse(AkSDK.getInstance().getActivity(), "dkm_account_safe_title"));
 		iv_close = (ImageView) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(), "iv_close"));
 		iv_callback = (ImageView) findViewById(X5ResourcesUtil.getViewId(AkSDK.getInstance().getActivity(), "iv_callback"));
 

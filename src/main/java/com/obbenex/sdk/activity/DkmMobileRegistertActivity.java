@@ -84,7 +84,7 @@ public class DkmMobileRegistertActivity extends DkmuserBaseActivity implements V
 	/**
 	 * 头部的Back键
 	 */
-	private ImageView mCallbackAllow;
+	private ImageView mBackArrow;
 
 	private ImageView iv_account_delete;
 	private ImageView iv_password_delete;
@@ -155,10 +155,10 @@ public class DkmMobileRegistertActivity extends DkmuserBaseActivity implements V
 		if (null != iv_logo) {
 
 			//是否要加
-			String cehua_mark = PlatformConfig.getInstance().getData("AK_NOMARKED", "");
+			String noMarked = PlatformConfig.getInstance().getData("AK_NOMARKED", "");
 			// Only the exact string "true" swaps in the no-logo drawable. The default "" keeps the
 			// logo set by the layout.
-			if (cehua_mark.equals("true")) {
+			if (noMarked.equals("true")) {
 
 				int drawId = X5ResourcesUtil.getDrawableId(AkSDK.getInstance().getActivity(), "dkm_mobileregister_nologo");
 				iv_logo.setImageResource(drawId);
@@ -180,7 +180,7 @@ public class DkmMobileRegistertActivity extends DkmuserBaseActivity implements V
 
 		mCustomerServiceIv    = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext,"iv_question"));
 
-		mCallbackAllow         = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext,"iv_callback"));
+		mBackArrow         = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext,"iv_callback"));
 
 		iv_account_delete = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext, "dkm_iv_account_delete"));
 		iv_password_delete = (ImageView) findViewById(X5ResourcesUtil.getViewId(mContext, "dkm_iv_password_delete"));
@@ -219,7 +219,7 @@ public class DkmMobileRegistertActivity extends DkmuserBaseActivity implements V
 	}
 
 	public void setListener(){
-		mCallbackAllow.setOnClickListener(new View.OnClickListener() {
+		mBackArrow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -256,8 +256,8 @@ public class DkmMobileRegistertActivity extends DkmuserBaseActivity implements V
 					inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					String userID = mPhoneEdit.getText().toString().trim();
 					String veriCode = mVerificationCodeEdit.getText().toString().trim();
-					String nomalPwd = mPwdEdit.getText().toString().trim();
-					MobileNameRegister(userID, nomalPwd, veriCode);
+					String normalPwd = mPwdEdit.getText().toString().trim();
+					mobileNameRegister(userID, normalPwd, veriCode);
 
 					return true;
 				}
@@ -289,7 +289,7 @@ public class DkmMobileRegistertActivity extends DkmuserBaseActivity implements V
 		//用户输入的手机号码
 		final String phone     = mPhoneEdit.getText().toString().trim();
 		final String veriCode  = mVerificationCodeEdit.getText().toString().trim();
-		final String nomalPwd  = mPwdEdit.getText().toString().trim();
+		final String normalPwd  = mPwdEdit.getText().toString().trim();
 		if(v==mSendCodeBtn){
 			if (TextUtils.isEmpty(phone)){
 				ToastUtil.showToast(mContext, "手机号码不能为空");
@@ -307,7 +307,7 @@ public class DkmMobileRegistertActivity extends DkmuserBaseActivity implements V
 			}
 		}else if(v==mRegisterBtn){
 			//用户名的校验
-			MobileNameRegister(phone, nomalPwd, veriCode);
+			mobileNameRegister(phone, normalPwd, veriCode);
 
 		}else if(v==mRegisterTypeTv){
 			registerCommon();
@@ -323,21 +323,21 @@ public class DkmMobileRegistertActivity extends DkmuserBaseActivity implements V
 	 * then lengths. Phone and password must each be 6 to 12 characters. For example, an 11-digit
 	 * mobile number passes, while 5 or 13 characters fail.
 	 */
-	private void MobileNameRegister(final String phone, final String nomalPwd,String veriCode) {
+	private void mobileNameRegister(final String phone, final String normalPwd,String veriCode) {
 		// 登录的手机号
 		if (TextUtils.isEmpty(phone)){
 			ToastUtil.showToast(mContext, "手机号码不能为空");
 		}else if (TextUtils.isEmpty(veriCode)){
 			ToastUtil.showToast(mContext, "验证码不能为空");
 		}
-		else if (TextUtils.isEmpty(nomalPwd)){
+		else if (TextUtils.isEmpty(normalPwd)){
 			ToastUtil.showToast(mContext, "请输入密码");
 		} else if (phone.length()<6||phone.length()>12) {
 			ToastUtil.showToast(mContext, "用户名过短,用户名为6-12个字母或数字");
-		} else if (nomalPwd.length()<6||nomalPwd.length()>12) {
+		} else if (normalPwd.length()<6||normalPwd.length()>12) {
 			ToastUtil.showToast(mContext, "密码过短,密码为6-12个字母或数字");
 		} else {
-			DkmRegisterModel.registerDKM(mContext, phone, nomalPwd, veriCode, isMobileRegister, new DkmRegisterModel.DkmRegisterCallBack() {
+			DkmRegisterModel.registerDKM(mContext, phone, normalPwd, veriCode, isMobileRegister, new DkmRegisterModel.DkmRegisterCallBack() {
 				@Override
 				public void onSuccess(boolean isMobile, String pwd) {
 
@@ -347,10 +347,10 @@ public class DkmMobileRegistertActivity extends DkmuserBaseActivity implements V
 					// passes VerifyUtil.isPhone.
 					finish();
 					if (VerifyUtil.isPhone(phone)){
-						DkmUserModel.login(AkSDK.getInstance().getActivity(), phone, nomalPwd, true);
+						DkmUserModel.login(AkSDK.getInstance().getActivity(), phone, normalPwd, true);
 					}
 					else {
-						DkmUserModel.login(AkSDK.getInstance().getActivity(), phone, nomalPwd, false);
+						DkmUserModel.login(AkSDK.getInstance().getActivity(), phone, normalPwd, false);
 					}
 
 				}
@@ -406,8 +406,8 @@ public class DkmMobileRegistertActivity extends DkmuserBaseActivity implements V
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
-	public  void setRegisterType(int Type){
-		RegisterType =Type;
+	public  void setRegisterType(int type){
+		RegisterType =type;
 	}
 	/**
 	 * This no-argument overload returns the current static RegisterType.

@@ -90,7 +90,7 @@ public class DkmuserBaseActivity extends Activity {
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             WindowManager m = getWindowManager();
             Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
-            android.view.WindowManager.LayoutParams p = getWindow()
+            WindowManager.LayoutParams p = getWindow()
                     .getAttributes(); // 获取对话框当前的参数值
 
             p.height = (int) (d.getHeight() * heightScale); // 高度设置为屏幕
@@ -100,7 +100,7 @@ public class DkmuserBaseActivity extends Activity {
         } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
             WindowManager m = getWindowManager();
             Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
-            android.view.WindowManager.LayoutParams p = getWindow()
+            WindowManager.LayoutParams p = getWindow()
                     .getAttributes(); // 获取对话框当前的参数值
 
             p.height = (int) (d.getHeight() * 0.6); // 高度设置为屏幕
@@ -208,8 +208,8 @@ public class DkmuserBaseActivity extends Activity {
                 if(TextUtils.equals("close", type)){
                     finish();
                 } else if(TextUtils.equals("login", type)){
-                    Intent ictLogin = new Intent(context,DkmLoginActivity.class);
-                    startActivity(ictLogin);
+                    Intent loginIntent = new Intent(context,DkmLoginActivity.class);
+                    startActivity(loginIntent);
                 }
             }
         }
@@ -256,12 +256,12 @@ public class DkmuserBaseActivity extends Activity {
      * Returns an empty string, never null, when there is no user data or no password.
      */
     protected String getPassword() {
-        String sPweet = "";
+        String sPassword = "";
         UserData mUserData = AppUtil.getUserData();
         if (mUserData != null && mUserData.getPassword() != null) {
-            sPweet = mUserData.getPassword();
+            sPassword = mUserData.getPassword();
         }
-        return sPweet;
+        return sPassword;
     }
 
     protected void hideSoftInput(final Context mCtx) {
