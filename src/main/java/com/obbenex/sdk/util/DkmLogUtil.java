@@ -36,9 +36,9 @@ public class DkmLogUtil {
 				if (!sqliteFile.exists()) {
 					sqliteFile.createNewFile();
 					String sql = "CREATE  TABLE \"CXLOG\" (\"_id\" INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , \"gameid\" VARCHAR NOT NULL , \"data_url\" VARCHAR NOT NULL," + " \"action\" VARCHAR NOT NULL," + " \"status\" VARCHAR NOT NULL , \"post_time\" VARCHAR )";
-					SQLiteDatabase mysql = SQLiteDatabase.openOrCreateDatabase(sqliteFile, null);
-					mysql.execSQL(sql);
-					mysql.close();
+					SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(sqliteFile, null);
+					database.execSQL(sql);
+					database.close();
 				}
 				if (!txtFile.exists()) {
 					txtFile.createNewFile();
@@ -61,25 +61,25 @@ public class DkmLogUtil {
 	}
 
 	private static void writeLog(String log) {
-		File LogFile = new File(LOGPATH);
+		File logFile = new File(LOGPATH);
 		FileWriter writer = null;
 		boolean isAppend = true;
 		try {
-			if (!LogFile.exists()) {
-				if (!LogFile.getParentFile().exists()) {
-					LogFile.getParentFile().mkdirs();
+			if (!logFile.exists()) {
+				if (!logFile.getParentFile().exists()) {
+					logFile.getParentFile().mkdirs();
 				}
-				LogFile.createNewFile();
+				logFile.createNewFile();
 			} else {
 				// Past 200 KB (204800 bytes) the file is overwritten rather than appended, so it
 				// restarts with just this entry.
-				if (LogFile.length() > 200 * 1024) {// 文件大于200k;
+				if (logFile.length() > 200 * 1024) {// 文件大于200k;
 					isAppend = false;
 				}
 			}
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String str = df.format(new Date()) + " : " + log + " \n";
-			writer = new FileWriter(LogFile, isAppend);
+			writer = new FileWriter(logFile, isAppend);
 			// Each entry is a blank line followed by "time : message ".
 			writer.append("\n");
 			writer.append(str);

@@ -17,7 +17,6 @@ import com.obbenex.sdk.DKMConfigManager;
 import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
-import java.util.UUID;
 
 public class HttpParamsUtil {
 
@@ -25,7 +24,7 @@ public class HttpParamsUtil {
 	public static String CLIENTID = "YOUR_CLIENT_ID";
 	public static String ADCODE = "0";
 
-	private static final int NET_TYPE_UNKNOW = 0;
+	private static final int NET_TYPE_UNKNOWN = 0;
 	private static final int NET_TYPE_WIFI = 1;
 	private static final int NET_TYPE_2G = 2;
 	private static final int NET_TYPE_3G = 3;
@@ -49,14 +48,14 @@ public class HttpParamsUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.put("clientip", HttpParamsUtil.getIp(context));
+		params.put("clientip", getIp(context));
 		params.put("type", "1");
 		params.put("osver", "android" + Build.VERSION.RELEASE);
 		params.put("sdkver", "1.0");
-		params.put("nettype", "" + HttpParamsUtil.getNetType(context));
-		params.put("mac", HttpParamsUtil.getMacAddress(context));
+		params.put("nettype", "" + getNetType(context));
+		params.put("mac", getMacAddress(context));
 		// The value sent as "imei" is the device UUID string from getDeviceUDID.
-		params.put("imei", HttpParamsUtil.getDeviceUDID(context));
+		params.put("imei", getDeviceUDID(context));
 		params.put("deviceno", DKMConfigManager.DEVICE_NO);
 		return params;
 	}
@@ -81,18 +80,14 @@ public class HttpParamsUtil {
 		long currTime = System.currentTimeMillis();
 		// The result is always 14 digits in local time.
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-		String d = df.format(currTime);
-
-		return d;
+		return df.format(currTime);
 	}
 
 	public static String getDeviceUDID(Context ctx) {
 		// The instance call comes first and its result is unused; keep it ahead of the static
 		// getter.
 		DeviceUuidUtil.getinstance(ctx);
-		UUID mDeviceUuid = DeviceUuidUtil.getDeviceUuid(ctx);
-		String imie = mDeviceUuid.toString();
-		return imie;
+		return DeviceUuidUtil.getDeviceUuid(ctx).toString();
 	}
 
 	/**
@@ -103,27 +98,22 @@ public class HttpParamsUtil {
 		PackageManager packageManager = context.getPackageManager();
 		// getPackageName()是当前应用的包名
 		PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	public static String getAdinfoId(Context ctx) {
 		SharedPreferences sharedUser = ctx.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE);
 		// Returns "" when no id has been stored.
-		String adinfoId = sharedUser.getString("adinfo_id", "");
-		return adinfoId;
+		return sharedUser.getString("adinfo_id", "");
 	}
 
 	public static String getMacAddress(Context context) {
 		DeviceUuidUtil.getinstance(context);
-		String mac = DeviceUuidUtil.getMacAddress();
-		return mac;
+		return DeviceUuidUtil.getMacAddress();
 	}
 
 	public static String getIp(Context context) {
-		String ip = DeviceUuidUtil.getinstance(context).getLocalIPAddress();
-		return ip;
-
+		return DeviceUuidUtil.getinstance(context).getLocalIPAddress();
 	}
 
 	public static String getPhoneNumber(Context context) {
@@ -138,7 +128,7 @@ public class HttpParamsUtil {
 		ConnectivityManager connectionManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectionManager.getActiveNetworkInfo();
 		if (networkInfo == null) {
-			netType = NET_TYPE_UNKNOW;
+			netType = NET_TYPE_UNKNOWN;
 		} else {
 			int nType = networkInfo.getType();
 			if (nType == ConnectivityManager.TYPE_WIFI) {
@@ -170,8 +160,8 @@ public class HttpParamsUtil {
 				default:
 					// Unlisted mobile subtypes are counted as 3G only when their name is TD-SCDMA,
 					// WCDMA or CDMA2000.
-					String _strSubTypeName = networkInfo.getSubtypeName();
-					if (_strSubTypeName.equalsIgnoreCase("TD-SCDMA") || _strSubTypeName.equalsIgnoreCase("WCDMA") || _strSubTypeName.equalsIgnoreCase("CDMA2000")) {
+					String subTypeName = networkInfo.getSubtypeName();
+					if (subTypeName.equalsIgnoreCase("TD-SCDMA") || subTypeName.equalsIgnoreCase("WCDMA") || subTypeName.equalsIgnoreCase("CDMA2000")) {
 						netType = NET_TYPE_3G;
 					} else {
 						netType = NET_TYPE_OTHER;
