@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the "close" and "login" broadcasts reach every open SDK screen. */
+/** The "close" and "login" broadcasts reach every open SDK screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: customer service questions and their replies. */
+/** Customer service questions and their replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTest {
 

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: mobile registration, regular registration and login against the stand-in. */
+/** Mobile registration, regular registration and login against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 6: user center, logout, account safety with the password change, web page. */
+/** User center, logout, account safety with the password change, web page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 12: the map evicts the entry its policy names. */
+/** The map evicts the entry its policy names. */
 public class ConcurrentLinkedHashMapTest {
 
     @Test

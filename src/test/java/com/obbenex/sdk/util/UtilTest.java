@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 9 to 11: request parameters, logs, resources by name. */
+/** Request parameters, logs, resources by name. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
